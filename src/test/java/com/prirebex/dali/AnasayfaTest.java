@@ -1,6 +1,7 @@
 package com.prirebex.dali;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ public class AnasayfaTest {
     @Test
     public void anasayfa_oyunlara_ve_sectiklerimize_goturur() {
         MainActivity anasayfa = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(Yardimci.sayfa_gosterildi("Sayfa adı: ANASAYFA"));
         Button oyunlar = anasayfa.findViewById(R.id.button_oyunlar);
         assertEquals("Oyunlar", oyunlar.getText().toString());
         oyunlar.performClick();
