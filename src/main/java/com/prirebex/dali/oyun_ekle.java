@@ -303,6 +303,8 @@ public class oyun_ekle extends AppCompatActivity {
         });
     }
     public  static String getJSONFromUrl(String url) {
+        // Bir önceki cevap kalmasın: ulaşılamayan sunucu boş döner ve yedek sunucu denenir
+        json = "";
 
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient();

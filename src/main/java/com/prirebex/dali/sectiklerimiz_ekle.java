@@ -370,6 +370,8 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
 
     public static String getJSONFromUrl(String url) {
         //it's will return you JSON data.
+        // Bir önceki cevap kalmasın: ulaşılamayan sunucu boş döner ve yedek sunucu denenir
+        json = "";
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);

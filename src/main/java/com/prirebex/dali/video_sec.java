@@ -81,7 +81,8 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
 
                 if(isChecked){
                     // A new password is asked for only when none is stored. If one exists,
-                    // checking the box just leaves it checked.
+                    // checking the box just leaves it checked. Read again, as unchecking clears it.
+                    zamanlayici = kuki("SQL", "sifre", "hayır", video_sec.this);
                     if(zamanlayici.equalsIgnoreCase("hayır") || zamanlayici.equals("")){
                         allertdialog_ilk_giris(R.layout.ilk_giris_cocuk_modu);
                     }

@@ -106,6 +106,19 @@ public class VideoSecTest {
     }
 
     @Test
+    public void sifre_kaldirilinca_kutu_yeniden_isaretlenirse_yeni_sifre_ister() throws Exception {
+        Yardimci.ayarla("cocukmu", "evet");
+        Yardimci.ayarla("sifre", "1234");
+        ac();
+        CheckBox kutu = ekran.findViewById(R.id.checkBox);
+        assertTrue(kutu.isChecked());
+        kutu.setChecked(false);
+        kutu.setChecked(true);
+        assertNull(sifre_gir("5678", "5678", "mavi"));
+        assertEquals("5678", Yardimci.ayar("sifre"));
+    }
+
+    @Test
     public void sifre_diyalogu_iptal_edilince_kutu_bos_kalir() throws Exception {
         Yardimci.ayarla("cocukmu", "evet");
         ac();
