@@ -72,18 +72,23 @@ public class oyun_anasayfa extends AppCompatActivity {
         listView.setAdapter(new ArrayAdapter<VideoItem>(getApplicationContext(), R.layout.sectiklerimiz_listesi, searchResults) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = getLayoutInflater().inflate(R.layout.sectiklerimiz_listesi, parent, false);
-                }
-                VideoItem oyun = searchResults.get(position);
-                Picasso.with(getApplicationContext()).load(oyun.getThumbnailURL()).into((ImageView) convertView.findViewById(R.id.imageView));
-                ((TextView) convertView.findViewById(R.id.textView)).setText(oyun.getTitle());
-                ((TextView) convertView.findViewById(R.id.textView2)).setText(oyun.getDescription());
-                convertView.findViewById(R.id.button_ekle).setVisibility(View.GONE);
-                convertView.findViewById(R.id.button_gor).setVisibility(View.GONE);
-                return convertView;
+                View satir = oyun_satiri(oyun_anasayfa.this, searchResults.get(position), convertView, parent);
+                satir.findViewById(R.id.button_ekle).setVisibility(View.GONE);
+                return satir;
             }
         });
+    }
+
+    // Bir oyunun satırı (resmi, adı, açıklaması); oyun_cikar da kullanır
+    static View oyun_satiri(AppCompatActivity ekran, VideoItem oyun, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = ekran.getLayoutInflater().inflate(R.layout.sectiklerimiz_listesi, parent, false);
+        }
+        Picasso.with(ekran.getApplicationContext()).load(oyun.getThumbnailURL()).into((ImageView) convertView.findViewById(R.id.imageView));
+        ((TextView) convertView.findViewById(R.id.textView)).setText(oyun.getTitle());
+        ((TextView) convertView.findViewById(R.id.textView2)).setText(oyun.getDescription());
+        convertView.findViewById(R.id.button_gor).setVisibility(View.GONE);
+        return convertView;
     }
 
     @SuppressLint("SetJavaScriptEnabled")

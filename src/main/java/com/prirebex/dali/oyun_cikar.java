@@ -8,13 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -36,15 +33,7 @@ public class oyun_cikar extends AppCompatActivity {
         adapter = new ArrayAdapter<VideoItem>(getApplicationContext(), R.layout.sectiklerimiz_listesi, searchResults) {
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = getLayoutInflater().inflate(R.layout.sectiklerimiz_listesi, parent, false);
-                }
-                VideoItem oyun = searchResults.get(position);
-                Picasso.with(getApplicationContext()).load(oyun.getThumbnailURL()).into((ImageView) convertView.findViewById(R.id.imageView));
-                ((TextView) convertView.findViewById(R.id.textView)).setText(oyun.getTitle());
-                ((TextView) convertView.findViewById(R.id.textView2)).setText(oyun.getDescription());
-                convertView.findViewById(R.id.button_gor).setVisibility(View.GONE);
-
+                convertView = oyun_anasayfa.oyun_satiri(oyun_cikar.this, searchResults.get(position), convertView, parent);
                 Button cikar = (Button) convertView.findViewById(R.id.button_ekle);
                 cikar.setText(R.string.cikar);
                 cikar.setOnClickListener(new View.OnClickListener() {

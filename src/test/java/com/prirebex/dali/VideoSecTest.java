@@ -80,12 +80,18 @@ public class VideoSecTest {
         assertEquals(View.VISIBLE, ekran.findViewById(R.id.checkBox).getVisibility());
     }
 
-    @Test
-    public void sifre_diyalogu_hatalarda_yeniden_acilir_dogru_girilince_saklar() throws Exception {
+    // Opens the screen in child mode, where the password box shows, and ticks the box
+    private CheckBox kutuyu_isaretle() {
         Yardimci.ayarla("cocukmu", "evet");
         ac();
         CheckBox kutu = ekran.findViewById(R.id.checkBox);
         kutu.setChecked(true);
+        return kutu;
+    }
+
+    @Test
+    public void sifre_diyalogu_hatalarda_yeniden_acilir_dogru_girilince_saklar() throws Exception {
+        CheckBox kutu = kutuyu_isaretle();
         assertNotNull(sifre_gir("1234", "1234", ""));
         assertEquals("Gizli sorunun cevabını boş bırakmayın", ShadowToast.getTextOfLatestToast());
         assertNotNull(sifre_gir("1234", "9999", "mavi"));
@@ -107,11 +113,9 @@ public class VideoSecTest {
 
     @Test
     public void sifre_kaldirilinca_kutu_yeniden_isaretlenirse_yeni_sifre_ister() throws Exception {
-        Yardimci.ayarla("cocukmu", "evet");
         Yardimci.ayarla("sifre", "1234");
-        ac();
-        CheckBox kutu = ekran.findViewById(R.id.checkBox);
-        assertTrue(kutu.isChecked());
+        CheckBox kutu = kutuyu_isaretle();
+        assertNull(ShadowDialog.getLatestDialog());
         kutu.setChecked(false);
         kutu.setChecked(true);
         assertNull(sifre_gir("5678", "5678", "mavi"));
@@ -120,10 +124,7 @@ public class VideoSecTest {
 
     @Test
     public void sifre_diyalogu_iptal_edilince_kutu_bos_kalir() throws Exception {
-        Yardimci.ayarla("cocukmu", "evet");
-        ac();
-        CheckBox kutu = ekran.findViewById(R.id.checkBox);
-        kutu.setChecked(true);
+        CheckBox kutu = kutuyu_isaretle();
         diyalog().cancel();
         Yardimci.bekle(() -> !kutu.isChecked());
         assertEquals("", Yardimci.ayar("sifre"));
