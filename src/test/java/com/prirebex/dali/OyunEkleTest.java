@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.icerik_sunucusu;
+
 @RunWith(RobolectricTestRunner.class)
 public class OyunEkleTest {
 
@@ -29,7 +31,7 @@ public class OyunEkleTest {
 
     @Before
     public void sunucu() throws Exception {
-        Yardimci.sunucu();
+        icerik_sunucusu.baslat();
     }
 
     private void ac() throws Exception {

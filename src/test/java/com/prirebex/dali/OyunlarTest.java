@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.icerik_sunucusu;
+
 @RunWith(RobolectricTestRunner.class)
 public class OyunlarTest {
 
@@ -31,7 +33,7 @@ public class OyunlarTest {
 
     // Adds the first game of the first category through the add games screen
     private static void oyun_ekle() throws Exception {
-        Yardimci.sunucu();
+        icerik_sunucusu.baslat();
         oyun_ekle ekle = Robolectric.setupActivity(oyun_ekle.class);
         GridView liste = liste(ekle);
         Yardimci.bekle(() -> liste.getAdapter() != null);

@@ -13,12 +13,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.icerik_sunucusu;
+
 @RunWith(RobolectricTestRunner.class)
 public class SectiklerimizEkleTest {
 
     @Test
     public void bolumler_kategorileri_acar_eklenen_kategori_listeden_duser() throws Exception {
-        Yardimci.sunucu();
+        icerik_sunucusu.baslat();
         sectiklerimiz_ekle ekran = Robolectric.setupActivity(sectiklerimiz_ekle.class);
         GridView liste = ekran.findViewById(R.id.listview_video_sec);
         Yardimci.bekle(() -> liste.getAdapter() != null);

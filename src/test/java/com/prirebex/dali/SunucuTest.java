@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.icerik_sunucusu;
+
 @RunWith(RobolectricTestRunner.class)
 public class SunucuTest {
 
@@ -14,7 +16,7 @@ public class SunucuTest {
     // turn to the backup server
     @Test
     public void ulasilamayan_sunucu_onceki_cevabi_vermez() throws Exception {
-        Yardimci.sunucu();
+        icerik_sunucusu.baslat();
         assertTrue(oyun_ekle.getJSONFromUrl("http://www.sunucu-bir.example/getir_oyun.aspx?gelen=bolum&dil=tr&id=0").startsWith("{\"icerikleri\":[{"));
         assertEquals("", oyun_ekle.getJSONFromUrl("http://www.sunucu-bir.example:1/getir_oyun.aspx?gelen=oyun&dil=tr&id=5"));
         assertTrue(sectiklerimiz_ekle.getJSONFromUrl("http://www.content-server.example/getir.aspx?gelen=bolum&dil=tr&id=0").contains("\"bolum_adi\":\"&#199;ocuklar"));

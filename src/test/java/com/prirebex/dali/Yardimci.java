@@ -9,17 +9,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
-
-import stubs.icerik_sunucusu;
-
-// Shared by the tests: the stand-in content server, waiting for the screens' AsyncTasks, the settings.
+// Shared by the tests: waiting for the screens' AsyncTasks, the settings.
 final class Yardimci {
 
     private Yardimci() {
-    }
-
-    static void sunucu() throws Exception {
-        icerik_sunucusu.baslat();
     }
 
     // Runs the main looper until the condition holds (an AsyncTask ends on a background thread)
