@@ -130,6 +130,7 @@ public class oyun_ekle extends AppCompatActivity {
                 Button ekle = (Button) convertView.findViewById(R.id.button_ekle);
                 ekle.setVisibility(View.GONE);
 
+                donus = position % 10 + 1;
                 if(donus==1){
                     linearLayout.setBackgroundColor(Color.parseColor("#01579B"));
                     linearLayout1.setBackgroundColor(Color.parseColor("#80D8FF"));}
@@ -351,6 +352,7 @@ public class oyun_ekle extends AppCompatActivity {
                 videoItem.setDescription(searchResults.get(i).getDescription());
                 videoItem.setTitle(searchResults.get(i).getTitle());
                 videoItem.setThumbnailURL(searchResults.get(i).getThumbnailURL());
+                videoItem.setResim1(searchResults.get(i).getResim1());
                 videoItem.setkategori(searchResults.get(i).getkategori());
                 videoItem.setCocukmu(searchResults.get(i).getCocukmu());
                 videoItem.setReklam(searchResults.get(i).getReklam());
@@ -447,7 +449,7 @@ public class oyun_ekle extends AppCompatActivity {
 
     }
     private class oyun_getir extends AsyncTask<Void, Void, List<VideoItem>> {
-        JSONObject jsonObject = null;
+        JSONObject jsonObject = new JSONObject();
         List<VideoItem> liste=new ArrayList<VideoItem>();
 
         @Override
@@ -536,7 +538,7 @@ public class oyun_ekle extends AppCompatActivity {
             return yazi;
         }}
     private class kategori_getir extends AsyncTask<Void, Void, List<bolum_kategori_item>> {
-        JSONObject jsonObject = null;
+        JSONObject jsonObject = new JSONObject();
         List<bolum_kategori_item> liste=new ArrayList<bolum_kategori_item>();
 
         @Override

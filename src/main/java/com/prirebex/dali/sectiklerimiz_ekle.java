@@ -135,6 +135,7 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
                 ((Button) rowView.findViewById(R.id.button_ekle)).setVisibility(View.GONE);
 
                 //LINEARLAYOUT RENK BÖLÜMÜ
+                donus = position % 30 + 1;
                 if (donus == 1) {
                     linearLayout.setBackgroundColor(Color.parseColor("#01579B"));
                     linearLayout1.setBackgroundColor(Color.parseColor("#80D8FF"));
@@ -292,6 +293,7 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
                         spinner.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                         kategori_id = searchResults_bolum_kategori.get(position).getId();
+                        new Kategori_getir().execute();
                     }
                 });
 
@@ -321,6 +323,7 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
                         spinner.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                         kategori_id = searchResults_bolum_kategori.get(position).getId();
+                        new Kategori_getir().execute();
                     }
                 });
 
@@ -450,6 +453,7 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
                 mInterstitialAd = new InterstitialAd(sectiklerimiz_ekle.this);
                 mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.setAdListener(this);
 
 
             }
@@ -464,7 +468,7 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
 
     private class Kategori_getir extends AsyncTask<Void, Void, List<bolum_kategori_item>> {
 
-        JSONObject jsonObject = null;
+        JSONObject jsonObject = new JSONObject();
         List<bolum_kategori_item> liste=new ArrayList<bolum_kategori_item>();
 
         @Override
@@ -533,7 +537,7 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
 
     private class Bolum_getir extends AsyncTask<Void, Void, List<bolum_kategori_item>> {
 
-        JSONObject jsonObject = null;
+        JSONObject jsonObject = new JSONObject();
         List<bolum_kategori_item> liste=new ArrayList<bolum_kategori_item>();
 
         @Override

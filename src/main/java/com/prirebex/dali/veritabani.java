@@ -88,11 +88,16 @@ public class veritabani extends SQLiteOpenHelper
 		if(cocukmu.equals("evet")) 
 		{
 					 
-			// This assignment persists on the instance, so later calls on the same object keep
-			// using oyun_cocuk even after the preference turns back to anything other than "evet".
+			// This assignment persists on the instance; the else branch below turns it back to
+			// the main table once the preference is anything other than "evet".
 			TABLE_oyun = "oyun_cocuk";
 			cocuk_where = "cocukmu='1'";
 			
+		}
+		else
+		{
+			TABLE_oyun = "oyun";
+			cocuk_where = "cocukmu='0' or cocukmu='1'";
 		}
 		
 		String where = cocuk_where;
@@ -121,6 +126,7 @@ public class veritabani extends SQLiteOpenHelper
             videolar.add(sonuc);
         }
         
+        cursor.close();
         db.close();
         return videolar;
 	}
@@ -137,6 +143,11 @@ public class veritabani extends SQLiteOpenHelper
 			TABLE_oyun = "oyun_cocuk";
 			cocuk_where = "cocukmu='1'";
 			
+		}
+		else
+		{
+			TABLE_oyun = "oyun";
+			cocuk_where = "cocukmu='0' or cocukmu='1'";
 		}
 			
 	    ContentValues values = new ContentValues();
@@ -172,6 +183,11 @@ public class veritabani extends SQLiteOpenHelper
 			cocuk_where = "cocukmu='1'";
 			
 		}
+		else
+		{
+			TABLE_oyun = "oyun";
+			cocuk_where = "cocukmu='0' or cocukmu='1'";
+		}
 	    // sql id ye göre siler
 	    					
 	    db.delete(TABLE_oyun, "id=?", new String[] { String.valueOf(video_idi.getSql_id()) });
@@ -193,6 +209,11 @@ public class veritabani extends SQLiteOpenHelper
 			cocuk_where = "cocukmu='1'";
 			
 		}
+		else
+		{
+			TABLE_oyun = "oyun";
+			cocuk_where = "cocukmu='0' or cocukmu='1'";
+		}
 				
 		int gelen1;
 		
@@ -201,6 +222,7 @@ public class veritabani extends SQLiteOpenHelper
        
         gelen1 = cursor.getCount();
          
+        cursor.close();
         db.close();
         return gelen1;
 	}
@@ -220,6 +242,11 @@ public class veritabani extends SQLiteOpenHelper
 			cocuk_where = "cocukmu='1'";
 			
 		}
+		else
+		{
+			TABLE_oyun = "oyun";
+			cocuk_where = "cocukmu='0' or cocukmu='1'";
+		}
 		
 		int gelen;
 		
@@ -229,6 +256,7 @@ public class veritabani extends SQLiteOpenHelper
         
         gelen = cursor.getCount();
         
+        cursor.close();
         db.close();
         return gelen;
 	}
@@ -239,7 +267,7 @@ public class veritabani extends SQLiteOpenHelper
 		
 		List<VideoItem> videolar = new ArrayList<VideoItem>();
 		
-		Cursor cursor = db.query(TABLE_oyun, new String[] { "video_id","video_baslik","video_aciklama","video_resim","id","kategori","kategori_yeni" }, "kategori_yeni=?", new String[] { String.valueOf(gelen) }, null, null, "RANDOM()");
+		Cursor cursor = db.query(TABLE_oyun, new String[] { "oyun_adresi","oyun_adi","oyun_aciklama","oyun_resmi","id","kategori","kategori" }, "kategori=?", new String[] { String.valueOf(gelen) }, null, null, "RANDOM()");
 			
         while (cursor.moveToNext()) {
                 
@@ -259,6 +287,7 @@ public class veritabani extends SQLiteOpenHelper
             
             videolar.add(sonuc);
         }        
+        cursor.close();
         db.close();
         return videolar;
 	}
@@ -269,9 +298,9 @@ public class veritabani extends SQLiteOpenHelper
 		
 		 ContentValues values = new ContentValues();
 		    
-		    values.put("video_id", video_id_degis); // yeni video id
+		    values.put("oyun_adresi", video_id_degis); // yeni video id
 		   
-		   db.update(TABLE_oyun, values , "video_id=?", new String[] { String.valueOf(video_idi) });
+		   db.update(TABLE_oyun, values , "oyun_adresi=?", new String[] { String.valueOf(video_idi) });
 				  
 		db.close();
 	

@@ -255,6 +255,7 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
                 mInterstitialAd = new InterstitialAd(video_sec.this);
                 mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.setAdListener(this);
             }
         });
     }
@@ -499,12 +500,12 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
                         break;
                 }
 
-                // Index 0, the prompt, and index 1, cancel timer, both store "hayır", which means
-                // no timer.
+                // Index 1, cancel timer, stores "hayır", which means no timer. Index 0, the
+                // prompt, is selected when the dialog opens and keeps the stored timer.
                 if(secilen_dakka != 0 && secilen_dakka != -1) {
 
                     kuki_degis("SQL", "zamanlayici", String.valueOf(secilen_dakka), video_sec.this);
-                }else{
+                }else if(secilen_dakka == -1){
                     kuki_degis("SQL", "zamanlayici", "hayır", video_sec.this);
                 }
             }

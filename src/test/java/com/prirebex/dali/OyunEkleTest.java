@@ -78,6 +78,23 @@ public class OyunEkleTest {
         // Stored games are left out when the category is opened again
         ac();
         assertEquals(List.of("Kelime Avı"), kategori(0));
+
+        veritabani vt = new veritabani(ekran);
+        assertEquals(2, vt.veri_tabani_sonuclari_kategoriye_gore_oyun("Zekâ ve Bulmaca").size());
+        vt.Veri_degis_oyun("http://oyun.example/balon", "http://oyun.example/balon2");
+        assertEquals(1, vt.veri_tabani_kac_tane_var_adrese_gore_oyun("http://oyun.example/balon2", ekran));
+    }
+
+    // With both servers unreachable the list stays empty and the screen goes on
+    @Test
+    public void sunucular_ulasilamazsa_liste_bos_kalir() throws Exception {
+        icerik_sunucusu.durdur();
+        ac();
+        assertEquals(0, liste.getAdapter().getCount());
+        icerik_sunucusu.baslat();
+        ac();
+        icerik_sunucusu.durdur();
+        assertEquals(List.of(), kategori(0));
     }
 
     @Test
@@ -86,11 +103,13 @@ public class OyunEkleTest {
         ac();
         assertEquals(List.of("Balon Patlat", "Kelime Avı"), kategori(0));
         satir(1).findViewById(R.id.imageView).performClick();
-        List<VideoItem> cocuk = new veritabani(ekran).veri_tabani_sonuclari_tum_oyunlar(ekran);
+        veritabani vt = new veritabani(ekran);
+        List<VideoItem> cocuk = vt.veri_tabani_sonuclari_tum_oyunlar(ekran);
         assertEquals(1, cocuk.size());
         assertEquals("http://oyun.example/kelime", cocuk.get(0).getId());
+        assertEquals("http://www.sunucu-bir.example/resim/mavi.png", cocuk.get(0).getResim1());
         Yardimci.ayarla("cocukmu", "hayır");
-        assertEquals(0, new veritabani(ekran).veri_tabani_kac_tane_oyun(ekran));
+        assertEquals(0, vt.veri_tabani_kac_tane_oyun(ekran));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
@@ -44,7 +45,31 @@ public class SectiklerimizEkleTest {
         assertEquals(1, liste.getAdapter().getCount());
         assertEquals("Eşleştirme", ((bolum_kategori_item) liste.getAdapter().getItem(0)).getkategori_adi());
 
+        // "Gör" opens the category as a tap does, and the spinner does not stay
+        ListAdapter kategoriler = liste.getAdapter();
+        kategoriler.getView(0, null, liste).findViewById(R.id.button_gor).performClick();
+        Yardimci.bekle(() -> liste.getAdapter() != kategoriler);
+        assertEquals(View.GONE, ekran.findViewById(R.id.progressBar1).getVisibility());
+        assertEquals(View.VISIBLE, liste.getVisibility());
+
         ekran.findViewById(R.id.imageButton).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(ekran).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // With both servers unreachable the list stays empty and the screen goes on
+    @Test
+    public void sunucular_ulasilamazsa_liste_bos_kalir() throws Exception {
+        icerik_sunucusu.durdur();
+        GridView liste = Robolectric.setupActivity(sectiklerimiz_ekle.class).findViewById(R.id.listview_video_sec);
+        Yardimci.bekle(() -> liste.getAdapter() != null);
+        assertEquals(0, liste.getAdapter().getCount());
+        icerik_sunucusu.baslat();
+        GridView liste2 = Robolectric.setupActivity(sectiklerimiz_ekle.class).findViewById(R.id.listview_video_sec);
+        Yardimci.bekle(() -> liste2.getAdapter() != null);
+        ListAdapter bolumler = liste2.getAdapter();
+        icerik_sunucusu.durdur();
+        liste2.performItemClick(null, 0, 0);
+        Yardimci.bekle(() -> liste2.getAdapter() != bolumler);
+        assertEquals(0, liste2.getAdapter().getCount());
     }
 }

@@ -152,6 +152,12 @@ public class VideoSecTest {
         assertEquals("60", Yardimci.ayar("zamanlayici"));
         assertEquals("60 dakika ayarlandı", etiket.getText().toString());
 
+        // Cancelling the timer dialog keeps the stored timer
+        ekran.findViewById(R.id.zamanlayici_resim).performClick();
+        diyalog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("60", Yardimci.ayar("zamanlayici"));
+
         // With a password the timer dialog opens at once; "Süreyi iptal et" stores no timer
         ekran.findViewById(R.id.zamanlayici_resim).performClick();
         sure_sec(diyalog(), 1);
