@@ -19,12 +19,19 @@ import stubs.icerik_sunucusu;
 @RunWith(RobolectricTestRunner.class)
 public class SectiklerimizEkleTest {
 
+    private sectiklerimiz_ekle ekran;
+    private GridView liste;
+
+    private void ac() throws Exception {
+        ekran = Robolectric.setupActivity(sectiklerimiz_ekle.class);
+        liste = ekran.findViewById(R.id.listview_video_sec);
+        Yardimci.bekle(() -> liste.getAdapter() != null);
+    }
+
     @Test
     public void bolumler_kategorileri_acar_eklenen_kategori_listeden_duser() throws Exception {
         icerik_sunucusu.baslat();
-        sectiklerimiz_ekle ekran = Robolectric.setupActivity(sectiklerimiz_ekle.class);
-        GridView liste = ekran.findViewById(R.id.listview_video_sec);
-        Yardimci.bekle(() -> liste.getAdapter() != null);
+        ac();
         assertTrue(Yardimci.sayfa_gosterildi("Sayfa adı: SİZİN İÇİN SEÇTİKLERİMİZ"));
         ListAdapter bolumler = liste.getAdapter();
         assertEquals(2, bolumler.getCount());
@@ -60,16 +67,14 @@ public class SectiklerimizEkleTest {
     @Test
     public void sunucular_ulasilamazsa_liste_bos_kalir() throws Exception {
         icerik_sunucusu.durdur();
-        GridView liste = Robolectric.setupActivity(sectiklerimiz_ekle.class).findViewById(R.id.listview_video_sec);
-        Yardimci.bekle(() -> liste.getAdapter() != null);
+        ac();
         assertEquals(0, liste.getAdapter().getCount());
         icerik_sunucusu.baslat();
-        GridView liste2 = Robolectric.setupActivity(sectiklerimiz_ekle.class).findViewById(R.id.listview_video_sec);
-        Yardimci.bekle(() -> liste2.getAdapter() != null);
-        ListAdapter bolumler = liste2.getAdapter();
+        ac();
+        ListAdapter bolumler = liste.getAdapter();
         icerik_sunucusu.durdur();
-        liste2.performItemClick(null, 0, 0);
-        Yardimci.bekle(() -> liste2.getAdapter() != bolumler);
-        assertEquals(0, liste2.getAdapter().getCount());
+        liste.performItemClick(null, 0, 0);
+        Yardimci.bekle(() -> liste.getAdapter() != bolumler);
+        assertEquals(0, liste.getAdapter().getCount());
     }
 }
