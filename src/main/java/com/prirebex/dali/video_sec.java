@@ -44,7 +44,7 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
     ImageButton oyun_ekle, oyun_cikart;
     BillingProcessor bp;
     LinearLayout ucretli;
-    String zamanlayici, zamanlayici_sure;
+    String sifre, zamanlayici_sure;
     AlertDialog.Builder diyalod;
     private InputMethodManager inputMethodManager;
     private LinearLayout linearLayout_zamanlayici;
@@ -67,11 +67,11 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
         oyun_ekle = (ImageButton) findViewById(R.id.imageButton10);
         oyun_cikart = (ImageButton) findViewById(R.id.imageButton11);
         checkBox = (CheckBox) findViewById(R.id.checkBox);
-        zamanlayici = kuki("SQL", "sifre", "hayır", this);
+        sifre = kuki("SQL", "sifre", "hayır", this);
 
         // The password counts as set only if it is neither the default "hayır" nor empty.
         // Unchecking the box writes "" instead of removing the key, so both values must be tested.
-        if (!zamanlayici.equalsIgnoreCase("hayır") && !zamanlayici.equals("")) {
+        if (!sifre.equalsIgnoreCase("hayır") && !sifre.equals("")) {
             checkBox.setChecked(true);
         }
 
@@ -82,8 +82,8 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
                 if(isChecked){
                     // A new password is asked for only when none is stored. If one exists,
                     // checking the box just leaves it checked. Read again, as unchecking clears it.
-                    zamanlayici = kuki("SQL", "sifre", "hayır", video_sec.this);
-                    if(zamanlayici.equalsIgnoreCase("hayır") || zamanlayici.equals("")){
+                    sifre = kuki("SQL", "sifre", "hayır", video_sec.this);
+                    if(sifre.equalsIgnoreCase("hayır") || sifre.equals("")){
                         allertdialog_ilk_giris(R.layout.ilk_giris_cocuk_modu);
                     }
                 }
@@ -318,9 +318,9 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
     public void zamanlayici_kontrol() {
         // Read again here because the checkbox listener may have cleared the password since
         // onCreate.
-        zamanlayici = kuki("SQL", "sifre", "hayır", this);
+        sifre = kuki("SQL", "sifre", "hayır", this);
 
-        if (!zamanlayici.equalsIgnoreCase("hayır") && !zamanlayici.equals("")) {
+        if (!sifre.equalsIgnoreCase("hayır") && !sifre.equals("")) {
             allertdialog_zamanlayici();
         } else {
             allertdialog_ilk_giris(R.layout.ilk_giris_zamanlayici);
@@ -389,7 +389,7 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
         diyalod.setPositiveButton(getResources().getString(R.string.giris), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
-                String sifre = kuki("SQL", "sifre_soru", "hayır", video_sec.this);
+                String sifre_soru = kuki("SQL", "sifre_soru", "hayır", video_sec.this);
 
                 // An empty security answer is rejected before anything else is checked.
                 if(!editText2.getText().toString().equalsIgnoreCase("")) {
@@ -397,7 +397,7 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
                     // The first time, "sifre_soru" is still "hayır" and any answer is accepted and
                     // stored. After that, the answer must match the stored one, ignoring case,
                     // before the password can be replaced.
-                    if (sifre.equalsIgnoreCase("hayır") || sifre.equalsIgnoreCase(editText2.getText().toString())) {
+                    if (sifre_soru.equalsIgnoreCase("hayır") || sifre_soru.equalsIgnoreCase(editText2.getText().toString())) {
                         // Password and confirmation are compared ignoring case.
                         if (editText.getText().toString().equalsIgnoreCase(editText1.getText().toString())) {
 
