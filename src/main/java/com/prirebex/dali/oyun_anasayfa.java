@@ -41,9 +41,9 @@ public class oyun_anasayfa extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sectiklerimiz_ekle);
         findViewById(R.id.progressBar1).setVisibility(View.GONE);
-        listView = (GridView) findViewById(R.id.listview_video_sec);
-        webview = (WebView) findViewById(R.id.webview);
-        web_view_layout = (RelativeLayout) findViewById(R.id.webview_relative);
+        listView = findViewById(R.id.listview_video_sec);
+        webview = findViewById(R.id.webview);
+        web_view_layout = findViewById(R.id.webview_relative);
 
         // Çocuk modunda çocuk tablosundaki oyunlar gelir
         searchResults = new veritabani(this).veri_tabani_sonuclari_tum_oyunlar(this);
@@ -56,7 +56,7 @@ public class oyun_anasayfa extends AppCompatActivity {
             }
         });
 
-        ImageButton ımageButton = (ImageButton) findViewById(R.id.imageButton);
+        ImageButton ımageButton = findViewById(R.id.imageButton);
         ımageButton.setImageResource(android.R.drawable.ic_menu_preferences);
         ımageButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class oyun_cikar extends AppCompatActivity {
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 convertView = oyun_anasayfa.oyun_satiri(oyun_cikar.this, searchResults.get(position), convertView, parent);
-                Button cikar = (Button) convertView.findViewById(R.id.button_ekle);
+                Button cikar = convertView.findViewById(R.id.button_ekle);
                 cikar.setText(R.string.cikar);
                 cikar.setOnClickListener(new View.OnClickListener() {
                     @Override

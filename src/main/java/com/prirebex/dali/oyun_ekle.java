@@ -76,11 +76,11 @@ public class oyun_ekle extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sectiklerimiz_ekle);
-        spinner = (ProgressBar)findViewById(R.id.progressBar1);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar2);
-        listView = (GridView)findViewById(R.id.listview_video_sec);
-        webview= (WebView) findViewById(R.id.webview);
-        web_view_layout=(RelativeLayout)findViewById(R.id.webview_relative);
+        spinner = findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar2);
+        listView = findViewById(R.id.listview_video_sec);
+        webview= findViewById(R.id.webview);
+        web_view_layout=findViewById(R.id.webview_relative);
         veritabani=new veritabani(this);
 
         donus=1;
@@ -88,7 +88,7 @@ public class oyun_ekle extends AppCompatActivity {
         new kategori_getir().execute();
         liste_tiklanince();
         analistick();
-        final ImageButton ımageButton=(ImageButton)findViewById(R.id.imageButton);
+        final ImageButton ımageButton=findViewById(R.id.imageButton);
         ımageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,12 +107,12 @@ public class oyun_ekle extends AppCompatActivity {
                     convertView = getLayoutInflater().inflate(R.layout.sectiklerimiz_listesi_ana, parent, false);
                 }
 
-                ImageView thumbnail = (ImageView) convertView.findViewById(R.id.imageView);
-                ImageView thumbnail2 = (ImageView) convertView.findViewById(R.id.imageView2);
-                LinearLayout linearLayout=(LinearLayout)convertView.findViewById(R.id.layout_kategori);
-                LinearLayout linearLayout1=(LinearLayout)convertView.findViewById(R.id.image);
-                TextView title = (TextView) convertView.findViewById(R.id.textView);
-                TextView description = (TextView) convertView.findViewById(R.id.textView2);
+                ImageView thumbnail = convertView.findViewById(R.id.imageView);
+                ImageView thumbnail2 = convertView.findViewById(R.id.imageView2);
+                LinearLayout linearLayout=convertView.findViewById(R.id.layout_kategori);
+                LinearLayout linearLayout1=convertView.findViewById(R.id.image);
+                TextView title = convertView.findViewById(R.id.textView);
+                TextView description = convertView.findViewById(R.id.textView2);
 
 
 
@@ -124,10 +124,10 @@ public class oyun_ekle extends AppCompatActivity {
                 title.setText(searchResult.getBolum_adi());
                 description.setText("");
 
-                Button gor = (Button) convertView.findViewById(R.id.button_gor);
+                Button gor = convertView.findViewById(R.id.button_gor);
                 gor.setVisibility(View.GONE);
 
-                Button ekle = (Button) convertView.findViewById(R.id.button_ekle);
+                Button ekle = convertView.findViewById(R.id.button_ekle);
                 ekle.setVisibility(View.GONE);
 
                 donus = position % 10 + 1;
@@ -182,12 +182,12 @@ public class oyun_ekle extends AppCompatActivity {
                     convertView = getLayoutInflater().inflate(R.layout.sectiklerimiz_listesi, parent, false);
                 }
 
-                ImageView thumbnail = (ImageView) convertView.findViewById(R.id.imageView);
-                TextView title = (TextView) convertView.findViewById(R.id.textView);
-                TextView description = (TextView) convertView.findViewById(R.id.textView2);
+                ImageView thumbnail = convertView.findViewById(R.id.imageView);
+                TextView title = convertView.findViewById(R.id.textView);
+                TextView description = convertView.findViewById(R.id.textView2);
 
-                Button Ekle = (Button) convertView.findViewById(R.id.button_ekle);
-                Button Gor = (Button) convertView.findViewById(R.id.button_gor);
+                Button Ekle = convertView.findViewById(R.id.button_ekle);
+                Button Gor = convertView.findViewById(R.id.button_gor);
 
                 VideoItem searchResult = searchResults.get(position);
 

@@ -78,8 +78,8 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sectiklerimiz_ekle);
 
-        spinner = (ProgressBar) findViewById(R.id.progressBar1);
-        listView = (GridView) findViewById(R.id.listview_video_sec);
+        spinner = findViewById(R.id.progressBar1);
+        listView = findViewById(R.id.listview_video_sec);
         veritabani = new veritabani(this);
 
         donus = 1;
@@ -89,7 +89,7 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
         liste_tiklanince();
         analistick();
 
-        ImageButton ımageButton = (ImageButton) findViewById(R.id.imageButton);
+        ImageButton ımageButton = findViewById(R.id.imageButton);
         ımageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,12 +116,12 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
                     rowView = inflater.inflate(R.layout.sectiklerimiz_listesi_ana, parent, false);
                 }
 
-                ImageView thumbnail = (ImageView) rowView.findViewById(R.id.imageView);
-                ImageView thumbnail2 = (ImageView) rowView.findViewById(R.id.imageView2);
-                LinearLayout linearLayout = (LinearLayout) rowView.findViewById(R.id.layout_kategori);
-                LinearLayout linearLayout1 = (LinearLayout) rowView.findViewById(R.id.image);
-                TextView title = (TextView) rowView.findViewById(R.id.textView);
-                TextView description = (TextView) rowView.findViewById(R.id.textView2);
+                ImageView thumbnail = rowView.findViewById(R.id.imageView);
+                ImageView thumbnail2 = rowView.findViewById(R.id.imageView2);
+                LinearLayout linearLayout = rowView.findViewById(R.id.layout_kategori);
+                LinearLayout linearLayout1 = rowView.findViewById(R.id.image);
+                TextView title = rowView.findViewById(R.id.textView);
+                TextView description = rowView.findViewById(R.id.textView2);
 
                 bolum_kategori_item searchResult = searchResults_bolum_kategori.get(position);
 
@@ -131,8 +131,8 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
                 title.setText(searchResult.getBolum_adi());
                 description.setText("");
 
-                ((Button) rowView.findViewById(R.id.button_gor)).setVisibility(View.GONE);
-                ((Button) rowView.findViewById(R.id.button_ekle)).setVisibility(View.GONE);
+                rowView.findViewById(R.id.button_gor).setVisibility(View.GONE);
+                rowView.findViewById(R.id.button_ekle).setVisibility(View.GONE);
 
                 //LINEARLAYOUT RENK BÖLÜMÜ
                 donus = position % 30 + 1;
@@ -275,10 +275,10 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
                     rowView = inflater.inflate(R.layout.sectiklerimiz_listesi, parent, false);
                 }
 
-                final LinearLayout linearLayout = (LinearLayout) rowView.findViewById(R.id.image);
-                final ImageView thumbnail = (ImageView) rowView.findViewById(R.id.imageView);
-                TextView title = (TextView) rowView.findViewById(R.id.textView);
-                TextView description = (TextView) rowView.findViewById(R.id.textView2);
+                final LinearLayout linearLayout = rowView.findViewById(R.id.image);
+                final ImageView thumbnail = rowView.findViewById(R.id.imageView);
+                TextView title = rowView.findViewById(R.id.textView);
+                TextView description = rowView.findViewById(R.id.textView2);
 
                 bolum_kategori_item searchResult = searchResults_bolum_kategori.get(position);
 
@@ -286,7 +286,7 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
                 title.setText(searchResult.getkategori_adi());
                 description.setText(searchResult.getBolum_adi());
 
-                Button button =(Button)rowView.findViewById(R.id.button_gor);
+                Button button =rowView.findViewById(R.id.button_gor);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -297,7 +297,7 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
                     }
                 });
 
-                Button button2 =(Button)rowView.findViewById(R.id.button_ekle);
+                Button button2 =rowView.findViewById(R.id.button_ekle);
                 button2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -64,9 +64,9 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
         // isLoaded() on mInterstitialAd.
         gecis_reklamı();
 
-        oyun_ekle = (ImageButton) findViewById(R.id.imageButton10);
-        oyun_cikart = (ImageButton) findViewById(R.id.imageButton11);
-        checkBox = (CheckBox) findViewById(R.id.checkBox);
+        oyun_ekle = findViewById(R.id.imageButton10);
+        oyun_cikart = findViewById(R.id.imageButton11);
+        checkBox = findViewById(R.id.checkBox);
         sifre = kuki("SQL", "sifre", "hayır", this);
 
         // The password counts as set only if it is neither the default "hayır" nor empty.
@@ -99,7 +99,7 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
         // the checkbox visibility.
         cocuk_modu();  //ÇOCUK MODUNU KONTROL EEDİYOR EĞER SEÇİLİYSE BUTONLARI ZIVIK ZIVIK YAPACAK
 
-        textView = (TextView) findViewById(R.id.textView9);
+        textView = findViewById(R.id.textView9);
         zamanlayici_sure = kuki("SQL", "zamanlayici", "hayır", this);
 
         // "hayır" means no timer. Any other value is a minute count saved by the timer dialog,
@@ -111,10 +111,10 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
         }
 
 
-        final ImageButton imageButton = (ImageButton) findViewById(R.id.imageButton);
-        ImageButton ımageButton_zamanlayici = (ImageButton) findViewById(R.id.zamanlayici_resim);
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.zamanlayici);
-        ImageButton ımageButton_paylas = (ImageButton) findViewById(R.id.paylas_resim);
+        final ImageButton imageButton = findViewById(R.id.imageButton);
+        ImageButton ımageButton_zamanlayici = findViewById(R.id.zamanlayici_resim);
+        final LinearLayout layout = findViewById(R.id.zamanlayici);
+        ImageButton ımageButton_paylas = findViewById(R.id.paylas_resim);
 
         ımageButton_zamanlayici.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -263,9 +263,9 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
 
     public void cocuk_modu() {
         String cocukmu = kuki("SQL", "cocukmu", "hayır", this);
-        final TextView textView = (TextView) findViewById(R.id.textView_togeddl);
+        final TextView textView = findViewById(R.id.textView_togeddl);
 
-        final ToggleButton toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
+        final ToggleButton toggleButton = findViewById(R.id.toggleButton);
 
 
         // Child mode is on only for the exact value "evet". The password checkbox is visible only
@@ -359,17 +359,17 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
         View view = getLayoutInflater().inflate(id, null);
         diyalod.setView(view);
 
-        final EditText editText = (EditText) view.findViewById(R.id.editText_ilk_sifre);
+        final EditText editText = view.findViewById(R.id.editText_ilk_sifre);
         editText.setHint(getResources().getString(R.string.sifreyi_girin));
 
-        final EditText editText1 = (EditText) view.findViewById(R.id.editText_ilk_sifre_onay);
+        final EditText editText1 = view.findViewById(R.id.editText_ilk_sifre_onay);
         editText1.setHint(getResources().getString(R.string.sifreyi_tekrar_girin));
 
-        final EditText editText2 = (EditText) view.findViewById(R.id.sifre_sorusu);
+        final EditText editText2 = view.findViewById(R.id.sifre_sorusu);
         editText2.setHint(getResources().getString(R.string.sifre_sorusu));
 
 
-        linearLayout_zamanlayici = (LinearLayout) findViewById(R.id.zamanlayici);
+        linearLayout_zamanlayici = findViewById(R.id.zamanlayici);
         // Forces the soft keyboard open for the dialog's text fields, using the activity's window
         // token.
         klavye_ac(linearLayout_zamanlayici);
@@ -457,7 +457,7 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
         list_adapter = new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item,list);
 
 
-        final Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+        final Spinner spinner = view.findViewById(R.id.spinner);
 
         spinner.setAdapter(list_adapter);
 
