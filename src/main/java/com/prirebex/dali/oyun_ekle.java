@@ -382,8 +382,7 @@ public class oyun_ekle extends AppCompatActivity {
     }
     public String kuki(String dosya_adi,String veri_adi,String veri_icerigi,Activity act){
         SharedPreferences kuki = act.getSharedPreferences(dosya_adi, 0);
-        String varmı = kuki.getString(veri_adi, veri_icerigi);
-        return varmı;
+        return kuki.getString(veri_adi, veri_icerigi);
 
     }
     @SuppressLint("SetJavaScriptEnabled")
@@ -533,9 +532,8 @@ public class oyun_ekle extends AppCompatActivity {
 
 
         public String yazi_duzelt(String gelen){
-            String yazi=gelen.replace("&#199;","Ç").replace("&#231;","ç").replace("&#214;","Ö").replace("&#252;","ü").replace("&#220;","Ü")
+            return gelen.replace("&#199;","Ç").replace("&#231;","ç").replace("&#214;","Ö").replace("&#252;","ü").replace("&#220;","Ü")
                     .replace("&#246;","ö");
-            return yazi;
         }}
     private class kategori_getir extends AsyncTask<Void, Void, List<bolum_kategori_item>> {
         JSONObject jsonObject = new JSONObject();
@@ -599,9 +597,8 @@ public class oyun_ekle extends AppCompatActivity {
 
 
         public String yazi_duzelt(String gelen){
-            String yazi=gelen.replace("&#199;","Ç").replace("&#231;","ç").replace("&#214;","Ö").replace("&#252;","ü").replace("&#220;","Ü")
+            return gelen.replace("&#199;","Ç").replace("&#231;","ç").replace("&#214;","Ö").replace("&#252;","ü").replace("&#220;","Ü")
                     .replace("&#246;","ö");
-            return yazi;
         }
     }
 

@@ -529,8 +529,7 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
         }
 
         public String yazi_duzelt(String gelen) {
-            String yazi = gelen.replace("&#199;", "Ç").replace("&#231;", "ç").replace("&#214;", "Ö").replace("&#252;","ü").replace("&#220;","Ü").replace("&#246;","ö");
-            return yazi;
+            return gelen.replace("&#199;", "Ç").replace("&#231;", "ç").replace("&#214;", "Ö").replace("&#252;","ü").replace("&#220;","Ü").replace("&#246;","ö");
 
         }
     }
@@ -596,8 +595,7 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
         }
 
         public String yazi_duzelt(String gelen) {
-            String yazi = gelen.replace("&#199;", "Ç").replace("&#231;", "ç").replace("&#214;", "Ö").replace("&#252;","ü").replace("&#220;","Ü").replace("&#246;","ö");
-            return yazi;
+            return gelen.replace("&#199;", "Ç").replace("&#231;", "ç").replace("&#214;", "Ö").replace("&#252;","ü").replace("&#220;","Ü").replace("&#246;","ö");
 
         }
     }

@@ -100,11 +100,9 @@ public class veritabani extends SQLiteOpenHelper
 			cocuk_where = "cocukmu='0' or cocukmu='1'";
 		}
 		
-		String where = cocuk_where;
-				
         // RANDOM() gives a fresh order on every call; an empty table returns an empty list.
         Cursor cursor = db.query(TABLE_oyun, new String[] { "oyun_adresi","oyun_adi","oyun_aciklama","oyun_resmi"
-        								,"id","kategori","oyun_resmi_arkaplan","reklam","metod" }, where, null, null, null, "RANDOM()");
+        								,"id","kategori","oyun_resmi_arkaplan","reklam","metod" }, cocuk_where, null, null, null, "RANDOM()");
 			        
         while (cursor.moveToNext()) {
                 
@@ -228,8 +226,6 @@ public class veritabani extends SQLiteOpenHelper
 	}
 	
 	public int veri_tabani_kac_tane_oyun( Activity act) { 
-			
-		List<VideoItem> videolar = new ArrayList<VideoItem>();
 		
 		SQLiteDatabase db = this.getWritableDatabase();
 		
@@ -311,9 +307,7 @@ public class veritabani extends SQLiteOpenHelper
 		// Mode 0 is MODE_PRIVATE.
 		SharedPreferences kuki = act.getSharedPreferences(dosya_adi,0);
 		
-	String varmi= kuki.getString(veri_adi, veri_icerigi);
-		
-		return varmi;
+		return kuki.getString(veri_adi, veri_icerigi);
 		
 		
 	}

@@ -111,9 +111,7 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
         }
 
 
-        final ImageButton imageButton = findViewById(R.id.imageButton);
         ImageButton ımageButton_zamanlayici = findViewById(R.id.zamanlayici_resim);
-        final LinearLayout layout = findViewById(R.id.zamanlayici);
         ImageButton ımageButton_paylas = findViewById(R.id.paylas_resim);
 
         ımageButton_zamanlayici.setOnClickListener(new View.OnClickListener() {
@@ -334,8 +332,7 @@ public class video_sec extends AppCompatActivity implements BillingProcessor.IBi
      */
     public String kuki(String dosya_adi, String veri_adi, String veri_icerigi, Activity ac) {
         SharedPreferences kuki = ac.getSharedPreferences(dosya_adi, Context.MODE_PRIVATE);
-        String varmi = kuki.getString(veri_adi, veri_icerigi);
-        return varmi;
+        return kuki.getString(veri_adi, veri_icerigi);
     }
 
     public void kuki_degis(String dosya_adi, String veri_adi, String veri_icerigi, Activity ac) {
