@@ -2,6 +2,7 @@ package com.prirebex.dali;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -381,7 +382,7 @@ public class oyun_ekle extends AppCompatActivity {
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
     public String kuki(String dosya_adi,String veri_adi,String veri_icerigi,Activity act){
-        SharedPreferences kuki = act.getSharedPreferences(dosya_adi, 0);
+        SharedPreferences kuki = act.getSharedPreferences(dosya_adi, Context.MODE_PRIVATE);
         return kuki.getString(veri_adi, veri_icerigi);
 
     }

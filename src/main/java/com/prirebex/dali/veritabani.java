@@ -90,7 +90,7 @@ public class veritabani extends SQLiteOpenHelper
 					 
 			// This assignment persists on the instance; the else branch below turns it back to
 			// the main table once the preference is anything other than "evet".
-			TABLE_oyun = "oyun_cocuk";
+			TABLE_oyun = TABLE_oyun_cocuk;
 			cocuk_where = "cocukmu='1'";
 			
 		}
@@ -138,7 +138,7 @@ public class veritabani extends SQLiteOpenHelper
 		if(cocukmu.equals("evet")) 
 		{
 					 
-			TABLE_oyun = "oyun_cocuk";
+			TABLE_oyun = TABLE_oyun_cocuk;
 			cocuk_where = "cocukmu='1'";
 			
 		}
@@ -177,7 +177,7 @@ public class veritabani extends SQLiteOpenHelper
 		if(cocukmu.equals("evet")) 
 		{
 					 
-			TABLE_oyun = "oyun_cocuk";
+			TABLE_oyun = TABLE_oyun_cocuk;
 			cocuk_where = "cocukmu='1'";
 			
 		}
@@ -203,7 +203,7 @@ public class veritabani extends SQLiteOpenHelper
 		if(cocukmu.equals("evet")) 
 		{
 					 
-			TABLE_oyun = "oyun_cocuk";
+			TABLE_oyun = TABLE_oyun_cocuk;
 			cocuk_where = "cocukmu='1'";
 			
 		}
@@ -234,7 +234,7 @@ public class veritabani extends SQLiteOpenHelper
 		if(cocukmu.equals("evet")) 
 		{
 					 
-			TABLE_oyun = "oyun_cocuk";
+			TABLE_oyun = TABLE_oyun_cocuk;
 			cocuk_where = "cocukmu='1'";
 			
 		}
@@ -304,8 +304,7 @@ public class veritabani extends SQLiteOpenHelper
 	
 	// SharedPreferences dosyasından bir değer okur, yoksa varsayılanı döner
 	public String kuki(String dosya_adi,String veri_adi,String veri_icerigi,Activity act) {
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences kuki = act.getSharedPreferences(dosya_adi,0);
+		SharedPreferences kuki = act.getSharedPreferences(dosya_adi,Context.MODE_PRIVATE);
 		
 		return kuki.getString(veri_adi, veri_icerigi);
 		
