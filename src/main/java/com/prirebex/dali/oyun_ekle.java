@@ -84,7 +84,6 @@ public class oyun_ekle extends AppCompatActivity {
         web_view_layout=findViewById(R.id.webview_relative);
         veritabani=new veritabani(this);
 
-        donus=1;
 
         new kategori_getir().execute();
         liste_tiklanince();
@@ -163,7 +162,6 @@ public class oyun_ekle extends AppCompatActivity {
                     linearLayout.setBackgroundColor(Color.parseColor("#BF360C"));
                     linearLayout1.setBackgroundColor(Color.parseColor("#FF9E80"));}
 
-                donus++;
 
 
 

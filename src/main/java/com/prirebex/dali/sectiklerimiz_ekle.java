@@ -82,7 +82,6 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
         listView = findViewById(R.id.listview_video_sec);
         veritabani = new veritabani(this);
 
-        donus = 1;
 
         new Bolum_getir().execute();
 
@@ -256,7 +255,6 @@ public class sectiklerimiz_ekle extends AppCompatActivity {
                     linearLayout.setBackgroundColor(Color.parseColor("#BF360C"));
                     linearLayout1.setBackgroundColor(Color.parseColor("#FF9E80"));
                 }
-                donus=donus + 1;
 
                 return rowView;
             }
